@@ -1,0 +1,53 @@
+package com.solravel.core.web.converter;
+
+import com.opensymphony.xwork2.XWorkException;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+import org.apache.struts2.util.StrutsTypeConverter;
+
+public class DateConverter extends StrutsTypeConverter {
+	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
+	private static final SimpleDateFormat HmSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	public Object convertFromString(Map context, String[] values, Class toClass) {  
+		return doConvertToDate(values[0]);
+    }  
+	
+	public String convertToString(Map context, Object value) {  
+		String result = null;
+        if (value instanceof Date) {  
+            Date date = (Date) value;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int second = calendar.get(Calendar.SECOND);
+            if(second>0){
+            	result = HmSdf.format(date);
+            }else{
+            	result = sdf.format(date);  
+            }
+        }  
+        return result;  
+    }  
+	
+	private Date doConvertToDate(Object value){
+		Date result = null;
+		if(value instanceof String){
+			try {
+				String text = (String)value;
+				if(text.length()<11){
+					result = sdf.parse((String)value);
+				}else{
+					result = HmSdf.parse((String)value);
+				}
+			} catch (ParseException e) {
+				throw new XWorkException("Could not parse date", e);
+			}
+		}
+		return result;
+	}
+
+}
