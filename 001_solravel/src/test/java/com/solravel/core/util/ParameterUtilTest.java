@@ -1,0 +1,41 @@
+package com.solravel.core.util;
+
+import static org.junit.Assert.*;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class ParameterUtilTest {
+
+	@Test
+	public void parseParamToUrlTypesFormatsAndEscapes() throws Exception {
+		Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2020-03-04 05:06");
+		String url = ParameterUtil.parseParamToUrl("/m/user!dispatch.action", "list",
+				new String[] { "roles:role.id", "groups.group.id", "n", "i", "b", "x" },
+				new String[] { ">", "=", "like", "=", "=", "=" },
+				new Object[] { date, new Long(6), "a<b", new Integer(3), Boolean.TRUE, null });
+		assertEquals("/m/user!dispatch.action?xresult=list"
+				+ "&amp;nameTypes=Date_roles:role.id&amp;oriOperators=&gt;&amp;stringValues=2020-03-04 05:06"
+				+ "&amp;nameTypes=Long_groups.group.id&amp;oriOperators==&amp;stringValues=6"
+				+ "&amp;nameTypes=n&amp;oriOperators=like&amp;stringValues=a&lt;b"
+				+ "&amp;nameTypes=Integer_i&amp;oriOperators==&amp;stringValues=3"
+				+ "&amp;nameTypes=Boolean_b&amp;oriOperators==&amp;stringValues=true"
+				+ "&amp;nameTypes=x&amp;oriOperators==&amp;stringValues=[NULL]", url);
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void parseParamToUrlRefusesUnequalLengths() {
+		ParameterUtil.parseParamToUrl("/a", "list", new String[] { "a", "b" }, new String[] { "=" },
+				new Object[] { "1", "2" });
+	}
+
+	@Test
+	public void cryptUtilRoundTripAsTestCryptUtilUsesIt() throws Exception {
+		byte[] key = "8BB1811576E569E5188AE87A46BCE1BA".substring(0, 8).getBytes();
+		String cipherText = new String(CryptUtil.encode("1234".getBytes(), key));
+		assertFalse("1234".equals(cipherText));
+		assertEquals("1234", new String(CryptUtil.decode(cipherText.getBytes(), key)));
+	}
+}
