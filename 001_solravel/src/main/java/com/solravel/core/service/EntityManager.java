@@ -14,8 +14,8 @@ import org.hibernate.SessionFactory;
 
 /**
  * Offers the same persistence operations as CoreEntityManager plus property-based finders and
- * counts, but it does not extend that interface. DefaultCoreEntityManager implements only
- * CoreEntityManager, so it cannot be passed where an EntityManager is required. Most finders come
+ * counts, but it does not extend that interface. DefaultCoreEntityManager implements both, so it
+ * can be passed where an EntityManager is required. Most finders come
  * in two families: one takes the entity Class first, the other has no Class parameter at all.
  */
 public interface EntityManager {

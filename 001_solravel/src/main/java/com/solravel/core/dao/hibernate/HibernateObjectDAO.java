@@ -817,7 +817,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 						returnCriteria = Restrictions.and(returnCriteria,
 								Restrictions.not(andConjunction));
 					} else {
-						returnCriteria = andConjunction;
+						returnCriteria = Restrictions.not(andConjunction);
 					}
 				}
 
