@@ -152,7 +152,7 @@ public abstract class CoreActionSupport extends ActionSupport {
        prepareParameters();
         List result = entityManager
             .find(getPersistentClass(), names, operators, values, 
-            		getSi(), getMrc(), orderProperty, descFlag, distinctFlag);
+            		getSi(), getMrc(), orderProperty, !descFlag, distinctFlag);
         return result;
     }
 
@@ -170,7 +170,7 @@ public abstract class CoreActionSupport extends ActionSupport {
        
        prepareParameters();
         List result = entityManager.find(getPersistentClass(), 
-        		names, operators, values, -1, -1, orderProperty, descFlag, distinctFlag);
+        		names, operators, values, -1, -1, orderProperty, !descFlag, distinctFlag);
         return result;
     }
     
@@ -503,7 +503,6 @@ public abstract class CoreActionSupport extends ActionSupport {
     			&& operator.indexOf("not_") == -1) {
     		result = (parseValue(type, originalValule));
     	} else {
-    		originalValule = " ," + originalValule;
     		String[] values = StringUtils.split(originalValule, ",");
     		if (values != null) {
     			result = new ArrayList();

@@ -81,9 +81,11 @@ public class HibernateObjectDAOTest extends DbTestSupport {
 		Item item = new Item("apple", new Integer(1), null);
 		Long id = (Long) dao.save(item);
 		assertEquals("apple", ((Item) dao.getById(Item.class, id)).getName());
-		Item proxy = (Item) dao.loadById(Item.class, id);
+		Category category = new Category("c");
+		Long categoryId = (Long) dao.save(category);
+		Category proxy = (Category) dao.loadById(Category.class, categoryId);
 		assertFalse(Hibernate.isInitialized(proxy));
-		assertEquals(id, proxy.getId());
+		assertEquals(categoryId, proxy.getId());
 
 		item.setAmount(new Integer(5));
 		dao.update(item);
