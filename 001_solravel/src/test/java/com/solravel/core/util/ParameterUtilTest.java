@@ -38,4 +38,47 @@ public class ParameterUtilTest {
 		assertFalse("1234".equals(cipherText));
 		assertEquals("1234", new String(CryptUtil.decode(cipherText.getBytes(), key)));
 	}
+
+	@Test
+	public void conversionsAndTheirErrors() throws Exception {
+		assertEquals(new Integer(6), ParameterUtil.parseObjectToInteger(new Long(6), Integer.class));
+		assertEquals(new Long(6), ParameterUtil.parseObjectToLong("6"));
+		assertEquals(Boolean.TRUE, ParameterUtil.parseObjectToBoolean("TRUE"));
+		assertEquals(Boolean.FALSE, ParameterUtil.parseObjectToBoolean("yes"));
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		assertEquals(format.parse("2020-03-04 00:00"), ParameterUtil.parseObjectToDate("2020-03-04"));
+		assertEquals(format.parse("2020-03-04 05:06"), ParameterUtil.parseObjectToDate("2020-03-04 05:06"));
+		assertNull(ParameterUtil.parseObjectToDate("someday"));
+		Object[] bad = { new Object[] { "1" }, "" };
+		for (int i = 0; i < bad.length; i++) {
+			try {
+				ParameterUtil.parseObjectToLong(bad[i]);
+				fail();
+			} catch (RuntimeException e) {
+			}
+			try {
+				ParameterUtil.parseObjectToDate(bad[i]);
+				fail();
+			} catch (RuntimeException e) {
+			}
+		}
+		try {
+			ParameterUtil.parseObjectToInteger(new Object[] { "1" }, Integer.class);
+			fail();
+		} catch (RuntimeException e) {
+		}
+		try {
+			ParameterUtil.parseObjectToBoolean("");
+			fail();
+		} catch (RuntimeException e) {
+		}
+	}
+
+	@Test
+	public void resourcesAtTheClasspathRoot() {
+		assertEquals(10, ParameterUtil.getTableRowsDisplayed());
+		assertEquals("10", new ParameterUtil().getText("table", "table.rowsDisplayed"));
+		assertNotNull(ConfigUtil.getOaConfig().getString("error.object.nonexist"));
+		assertNotNull(ConfigUtil.getOaConfig().getString("error.name.dupliacted"));
+	}
 }

@@ -13,7 +13,8 @@ public class UserCallback extends SearchResultCallbackHandlerSupport
     public void processSearchResult (SearchResult searchResult)
         throws NamingException
     {
-       // Search results are not collected.
+       // Each search result is collected.
+       userCollection.add(searchResult);
     }
 
     /**

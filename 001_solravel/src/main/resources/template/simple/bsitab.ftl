@@ -1,0 +1,1 @@
+<#if parameters.url??><a class="${parameters.tabClass}" href="${parameters.url?html}">${(parameters.name!"")?html}</a><#else><span class="${parameters.tabClass}">${(parameters.name!"")?html}</span></#if>

@@ -1,0 +1,3 @@
+</tr></table>
+<input type="submit" value="Search"/>
+</form>

@@ -1,0 +1,4 @@
+<#-- One search condition: posts nameTypes, oriOperators and stringValues as CoreActionSupport reads them. -->
+<#if parameters.order?? && parameters.rowsize?? && parameters.rowsize gt 0 && parameters.order gt 0 && parameters.order % parameters.rowsize == 0></tr><tr></#if>
+<td class="searchlabel"><#if parameters.label??>${parameters.label?html}</#if></td>
+<td class="searchfield"><input type="hidden" name="nameTypes" value="${(parameters.nameTypes!parameters.name!"")?html}"/><input type="hidden" name="oriOperators" value="${(parameters.oriOperators!"=")?html}"/><input type="text" name="stringValues"<#if parameters.id??> id="${parameters.id?html}"</#if><#if parameters.size?? && parameters.size?is_string> size="${parameters.size?html}"</#if><#if parameters.maxlength??> maxlength="${parameters.maxlength?html}"</#if><#if parameters.nameValue??> value="${parameters.nameValue?string?html}"</#if>/></td>

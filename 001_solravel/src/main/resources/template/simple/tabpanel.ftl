@@ -1,0 +1,1 @@
+<div class="tabpanel"<#if parameters.id??> id="${parameters.id?html}"</#if>>

@@ -1,0 +1,1 @@
+<div class="tip">${(parameters.content!"")?html}</div>

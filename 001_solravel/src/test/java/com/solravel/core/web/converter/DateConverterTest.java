@@ -1,0 +1,30 @@
+package com.solravel.core.web.converter;
+
+import static org.junit.Assert.*;
+
+import com.opensymphony.xwork2.XWorkException;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class DateConverterTest {
+	private final DateConverter converter = new DateConverter();
+
+	@Test
+	public void convertsBothWays() throws Exception {
+		Date day = (Date) converter.convertFromString(null, new String[] { "2020-03-04" }, Date.class);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2020-03-04"), day);
+		assertEquals("2020-03-04", converter.convertToString(null, day));
+		Date time = (Date) converter.convertFromString(null, new String[] { "2020-03-04 05:06" }, Date.class);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2020-03-04 05:06"), time);
+		assertEquals("2020-03-04 05:06", converter.convertToString(null, new Date(time.getTime() + 7000)));
+		assertNull(converter.convertToString(null, "text"));
+	}
+
+	@Test(expected = XWorkException.class)
+	public void refusesWhatIsNoDate() {
+		converter.convertFromString(null, new String[] { "someday" }, Date.class);
+	}
+}
