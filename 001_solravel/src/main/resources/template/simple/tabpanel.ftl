@@ -1,1 +1,1 @@
-<div class="tabpanel"<#if parameters.id??> id="${parameters.id?html}"</#if>>
+<div class="tabpanel"<#if parameters.id?has_content> id="${parameters.id?html}"</#if>>
