@@ -220,7 +220,7 @@ public class CoreActionSupportTest extends DbTestSupport {
 		String[] values = { "1", "%e%" };
 		assertEquals(list(new String[] { "apple", "cherry" }), names(search(new IncludeAction(), nameTypes, operators, values).getResults()));
 		assertEquals(list(new String[] { "apple", "cherry" }), names(search(new ExcludeAction(), nameTypes, operators, values).getResults()));
-		assertEquals(list(new String[] { "apple" }), names(search(new ExtraAction(), null, null, null).getResults()).subList(0, 1));
+		assertEquals(list(new String[] { "apple", "banana", "cherry" }), names(search(new ExtraAction(), null, null, null).getResults()));
 		assertEquals(3, search(new ExtraAction(), null, null, null).getResultsCount());
 		assertEquals(list(new String[] { "cherry" }), names(search(new AddedAction(), new String[] { "name" }, new String[] { "like" },
 				new String[] { "%e%" }).getResults()));
@@ -261,7 +261,7 @@ public class CoreActionSupportTest extends DbTestSupport {
 		assertEquals(0, action.getPreSi());
 		assertEquals(4, action.getPagesCount());
 		assertEquals(4, action.getPagesCountList(5).length);
-		assertEquals(list(new String[] { "apple", "banana", "cherry" }).size(), action.getResults().size());
+		assertEquals(3, action.getResults().size());
 	}
 
 	@Test
