@@ -275,7 +275,7 @@ public abstract class CoreActionSupport extends ActionSupport {
 			&& excludeParameters.size() > 0 ? true : false;
 		boolean includeFlag = includeParameters != null 
 			&& includeParameters.size() > 0 ? true : false;
-		if (excludeFlag || includeFlag) {
+		if ((excludeFlag || includeFlag) && nameTypes != null) {
 			for (int i = 0; i < nameTypes.length; i++) {
 				if (includeFlag) {
 					boolean containsFlag = false;

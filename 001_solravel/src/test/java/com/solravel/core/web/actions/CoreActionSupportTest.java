@@ -220,6 +220,7 @@ public class CoreActionSupportTest extends DbTestSupport {
 		String[] values = { "1", "%e%" };
 		assertEquals(list(new String[] { "apple", "cherry" }), names(search(new IncludeAction(), nameTypes, operators, values).getResults()));
 		assertEquals(list(new String[] { "apple", "cherry" }), names(search(new ExcludeAction(), nameTypes, operators, values).getResults()));
+		assertEquals(list(new String[] { "apple", "banana", "cherry", "dill" }), names(search(new ExcludeAction(), null, null, null).getResults()));
 		assertEquals(list(new String[] { "apple", "banana", "cherry" }), names(search(new ExtraAction(), null, null, null).getResults()));
 		assertEquals(3, search(new ExtraAction(), null, null, null).getResultsCount());
 		assertEquals(list(new String[] { "cherry" }), names(search(new AddedAction(), new String[] { "name" }, new String[] { "like" },
