@@ -3,6 +3,8 @@ package com.solravel.core.util;
 import com.solravel.core.web.actions.CoreActionSupport;
 import com.opensymphony.xwork2.ActionContext;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +25,7 @@ public class ParameterUtil {
 
     private ActionContext actionContext;
     
-    // use for dateFormat
+    // use for dateFormat; shared, so each use works on a clone: SimpleDateFormat is not thread-safe
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     // 对应的系统将显示年月日和小时分钟两个控制
     private static final SimpleDateFormat HmSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -146,14 +148,14 @@ public class ParameterUtil {
     	try {
     		
     		// 带有时间的日期
-    		if (o.toString().length() > 11) parseDate = HmSdf.parse(o.toString());
+    		if (o.toString().length() > 11) parseDate = ((SimpleDateFormat) HmSdf.clone()).parse(o.toString());
     		// 只有日期
-    		else 		   parseDate = sdf.parse(o.toString());
+    		else 		   parseDate = ((SimpleDateFormat) sdf.clone()).parse(o.toString());
     		
     		
     	} catch (ParseException e) {
-    		// A parse failure is only printed, and the method then returns null.
-    		e.printStackTrace();
+    		// Text that is no date fails like the other inputs that cannot be converted.
+    		throw new RuntimeException("输入参数不是日期，无法转换成java.util.Date", e);
     	}
     	
     	return parseDate;
@@ -247,7 +249,7 @@ public class ParameterUtil {
 		            Date date = (Date) value;
 		            // Dates carry minutes, which matches the longer-than-11 branch of
 		            // parseObjectToDate.
-		            stringValue = HmSdf.format( date );
+		            stringValue = ((SimpleDateFormat) HmSdf.clone()).format( date );
 		            nametype = "Date_" + nametype;
 		        }
 		        else                                            // normally a String
@@ -257,10 +259,15 @@ public class ParameterUtil {
 
         	}
         	
-        	// The operator is appended as it is, so "=" gives oriOperators==.
+        	// The operator is appended as it is, so "=" gives oriOperators==. The value is
+        	// URL-encoded, so a space, & or = in it stays part of the value.
         	sb.append("&nameTypes=" + nametype );
         	sb.append("&oriOperators=" + oriOperators[i] );
-        	sb.append("&stringValues=" + stringValue );
+        	try {
+        		sb.append("&stringValues=" + URLEncoder.encode(stringValue, "UTF-8") );
+        	} catch (UnsupportedEncodingException e) {
+        		throw new RuntimeException(e);
+        	}
 
 		}
         

@@ -2,6 +2,8 @@ package com.solravel.core.util;
 
 import static org.junit.Assert.*;
 
+import com.solravel.core.test.Concurrently;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -15,14 +17,27 @@ public class ParameterUtilTest {
 		String url = ParameterUtil.parseParamToUrl("/m/user!dispatch.action", "list",
 				new String[] { "roles:role.id", "groups.group.id", "n", "i", "b", "x" },
 				new String[] { ">", "=", "like", "=", "=", "=" },
-				new Object[] { date, new Long(6), "a<b", new Integer(3), Boolean.TRUE, null });
+				new Object[] { date, new Long(6), "a<b & c=d", new Integer(3), Boolean.TRUE, null });
 		assertEquals("/m/user!dispatch.action?xresult=list"
-				+ "&amp;nameTypes=Date_roles:role.id&amp;oriOperators=&gt;&amp;stringValues=2020-03-04 05:06"
+				+ "&amp;nameTypes=Date_roles:role.id&amp;oriOperators=&gt;&amp;stringValues=2020-03-04+05%3A06"
 				+ "&amp;nameTypes=Long_groups.group.id&amp;oriOperators==&amp;stringValues=6"
-				+ "&amp;nameTypes=n&amp;oriOperators=like&amp;stringValues=a&lt;b"
+				+ "&amp;nameTypes=n&amp;oriOperators=like&amp;stringValues=a%3Cb+%26+c%3Dd"
 				+ "&amp;nameTypes=Integer_i&amp;oriOperators==&amp;stringValues=3"
 				+ "&amp;nameTypes=Boolean_b&amp;oriOperators==&amp;stringValues=true"
-				+ "&amp;nameTypes=x&amp;oriOperators==&amp;stringValues=[NULL]", url);
+				+ "&amp;nameTypes=x&amp;oriOperators==&amp;stringValues=%5BNULL%5D", url);
+	}
+
+	@Test
+	public void datesForConcurrentRequests() throws Throwable {
+		new Concurrently() {
+			protected void check(int i) throws Exception {
+				String day = (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+				Date date = ParameterUtil.parseObjectToDate(day + " 12:34");
+				assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(day), ParameterUtil.parseObjectToDate(day));
+				assertTrue(ParameterUtil.parseParamToUrl("/a", "l", new String[] { "d" }, new String[] { "=" },
+						new Object[] { date }).endsWith("stringValues=" + day + "+12%3A34"));
+			}
+		}.run();
 	}
 
 	@Test(expected = RuntimeException.class)
@@ -48,8 +63,7 @@ public class ParameterUtilTest {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		assertEquals(format.parse("2020-03-04 00:00"), ParameterUtil.parseObjectToDate("2020-03-04"));
 		assertEquals(format.parse("2020-03-04 05:06"), ParameterUtil.parseObjectToDate("2020-03-04 05:06"));
-		assertNull(ParameterUtil.parseObjectToDate("someday"));
-		Object[] bad = { new Object[] { "1" }, "" };
+		Object[] bad = { new Object[] { "1" }, "", "someday" };
 		for (int i = 0; i < bad.length; i++) {
 			try {
 				ParameterUtil.parseObjectToLong(bad[i]);

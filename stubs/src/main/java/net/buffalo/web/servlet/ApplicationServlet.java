@@ -2,12 +2,19 @@
  * Stand-in for Buffalo's ApplicationServlet: Buffalo is served by no registry reachable here.
  * Written from its caller ValidationServlet, it answers a Burlap call on the service named by the
  * last segment of the request path, whose class is listed under that name in
- * buffalo-service.properties on the classpath, through the served Burlap classes.
+ * buffalo-service.properties on the classpath, through the served Burlap classes. A class that
+ * the call names for a map or list is read only where it is a java.util map or list.
  */
 package net.buffalo.web.servlet;
 
 import com.caucho.burlap.io.BurlapInput;
 import com.caucho.burlap.io.BurlapOutput;
+import com.caucho.burlap.io.BurlapProtocolException;
+import com.caucho.burlap.io.CollectionDeserializer;
+import com.caucho.burlap.io.Deserializer;
+import com.caucho.burlap.io.JavaDeserializer;
+import com.caucho.burlap.io.MapDeserializer;
+import com.caucho.burlap.io.SerializerFactory;
 import com.caucho.burlap.server.BurlapSkeleton;
 
 import java.io.IOException;
@@ -64,9 +71,19 @@ public class ApplicationServlet extends HttpServlet {
 			}
 		}
 		response.setContentType("text/xml;charset=utf-8");
+		BurlapInput in = new BurlapInput(request.getInputStream());
+		in.setSerializerFactory(new SerializerFactory() {
+			public Deserializer getDeserializer(String type) throws BurlapProtocolException {
+				Deserializer deserializer = super.getDeserializer(type);
+				if (deserializer instanceof MapDeserializer || deserializer instanceof CollectionDeserializer) {
+					Class read = deserializer.getType();
+					return read == null || read.getName().startsWith("java.util.") ? deserializer : null;
+				}
+				return deserializer instanceof JavaDeserializer ? null : deserializer;
+			}
+		});
 		try {
-			new BurlapSkeleton(service).invoke(new BurlapInput(request.getInputStream()),
-					new BurlapOutput(response.getOutputStream()));
+			new BurlapSkeleton(service).invoke(in, new BurlapOutput(response.getOutputStream()));
 		} catch (Throwable t) {
 			throw new ServletException(t);
 		}

@@ -10,10 +10,10 @@ import com.solravel.core.util.RandomGenerator;
 
 import java.io.Serializable;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.hibernate.Criteria;
 import org.hibernate.FlushMode;
@@ -50,7 +50,11 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 
 	private Class persistentClass;
 
-	private Map aliasesMap;
+	/**
+	 * The aliases made for each query's alias key; one DAO serves concurrent queries, and each
+	 * query removes its key once its criteria are built.
+	 */
+	private Map aliasesMap = new ConcurrentHashMap();
 
 	protected static int DEFAULT_BATCH_SIZE = 25;
 
@@ -415,8 +419,12 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 						QueryParam queryParam = queryObject.getQueryParam();
 						String aliasKey = RandomGenerator.randomString(6);
 						if (queryParam != null) {
-							criteria.add(processCriteria(criteria, queryParam,
-									aliasKey));
+							try {
+								criteria.add(processCriteria(criteria, queryParam,
+										aliasKey));
+							} finally {
+								aliasesMap.remove(aliasKey);
+							}
 						}
 
 						if (maxResultCount != -1) {
@@ -460,11 +468,11 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	 */
 	protected boolean validQueryObject(QueryObject queryObject) {
 		if (queryObject == null
-				|| queryObject.getPersistentClass() == null) {
+				|| queryObject.getPersistentClass() == null && getPersistentClass() == null) {
 			if(queryObject == null){
 				logger.error("queryObject is null");
 			}else{
-				logger.error("queryObject.getPersistentClass() == null");
+				logger.error("queryObject.getPersistentClass() == null and no persistentClass is set");
 			}
 			return false;
 		} else {
@@ -496,7 +504,8 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 			if (projections.isDistinctFlag()) {
 				projectionList.add(org.hibernate.criterion.Projections
 						.countDistinct(getSessionFactory().getClassMetadata(
-								queryObject.getPersistentClass())
+								queryObject.getPersistentClass() == null ? getPersistentClass()
+										: queryObject.getPersistentClass())
 								.getIdentifierPropertyName()));
 			} else {
 				projectionList
@@ -618,9 +627,6 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 				return null;
 			}
 			alias = parmName.substring(0, parmName.indexOf('.'));
-			if (aliasesMap == null) {
-				aliasesMap = new HashMap();
-			}
 			String aliases = (String) aliasesMap.get(randomString);
 			if (aliases == null) {
 				aliases = "";
@@ -706,7 +712,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 								returnCriteria = Expression.like(name,
 										(String) queryParam.getValue());
 							} else {
-								logger.error("The value type -- "
+								throw new HibernateException("The value type -- "
 										+ queryParam.getValue().getClass()
 												.getName()
 										+ " not match the operator:like");
@@ -718,7 +724,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 										'%' + (String) queryParam.getValue()
 												+ '%');
 							} else {
-								logger.error("The value type -- "
+								throw new HibernateException("The value type -- "
 										+ queryParam.getValue().getClass()
 												.getName()
 										+ " not match the operator:like");
@@ -729,7 +735,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 								returnCriteria = Expression.ilike(name,
 										(String) queryParam.getValue());
 							} else {
-								logger.error("The value type -- "
+								throw new HibernateException("The value type -- "
 										+ queryParam.getValue().getClass()
 												.getName()
 										+ " not match the operator:like");
@@ -741,7 +747,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 										'%' + (String) queryParam.getValue()
 												+ '%');
 							} else {
-								logger.error("The value type -- "
+								throw new HibernateException("The value type -- "
 										+ queryParam.getValue().getClass()
 												.getName()
 										+ " not match the operator:like");
@@ -752,7 +758,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 									(Collection) queryParam.getValue());
 						} else {
 
-							logger.error("invalid operator!");
+							throw new HibernateException("invalid operator!");
 						}
 					}
 				}
@@ -894,8 +900,11 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	public void excuByHQL(String hql) {
 		Session session = (Session) getHibernateTemplate().getSessionFactory()
 				.openSession();
-		session.createQuery(hql).executeUpdate();
-		session.close();
+		try {
+			session.createQuery(hql).executeUpdate();
+		} finally {
+			session.close();
+		}
 	}
 
 	/**
@@ -920,7 +929,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 					public Object doInHibernate(org.hibernate.Session session)
 							throws org.hibernate.HibernateException {
 
-						Query query = session.createSQLQuery(sql).addEntity(sql,
+						Query query = session.createSQLQuery(sql).addEntity(
 								persistentClass);
 
 						if (cacheable) {

@@ -40,6 +40,7 @@ public abstract class CoreActionSupport extends ActionSupport {
 	//-------------------------
 	//本项目的全局变量
 	public static String CONTEXT_PATH;
+	//共享的日期格式，每次使用其副本，因为SimpleDateFormat不是线程安全的
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	private static final SimpleDateFormat HmSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	public static String NULL_STRING = "[NULL]";//数据库存储的null标记
@@ -506,11 +507,11 @@ public abstract class CoreActionSupport extends ActionSupport {
     		String[] values = StringUtils.split(originalValule, ",");
     		if (values != null) {
     			result = new ArrayList();
-    			for (int i = values.length - 1; i >= 0; i--) {
+    			for (int i = 0; i < values.length; i++) {
     				if (values[i] == null) {
     					break;
     				}
-    				((List)result).add(parseValue(type, values[i]));
+    				((List)result).add(parseValue(type, values[i].trim()));
 				}
     		}
     	}
@@ -536,9 +537,9 @@ public abstract class CoreActionSupport extends ActionSupport {
 		} else if ("Date".equals(type)) {
 			try {
 				if (originalValule.length() < 11) {
-					result = sdf.parse(originalValule);
+					result = ((SimpleDateFormat) sdf.clone()).parse(originalValule);
 				} else {
-					result = HmSdf.parse(originalValule);
+					result = ((SimpleDateFormat) HmSdf.clone()).parse(originalValule);
 				}
 			} catch (ParseException e) {
 					logger.error("Error occured when parse date.");

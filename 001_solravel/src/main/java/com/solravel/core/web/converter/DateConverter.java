@@ -11,6 +11,7 @@ import java.util.Map;
 import org.apache.struts2.util.StrutsTypeConverter;
 
 public class DateConverter extends StrutsTypeConverter {
+	// Shared by every request, so each use works on a clone: SimpleDateFormat is not thread-safe.
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
 	private static final SimpleDateFormat HmSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	public Object convertFromString(Map context, String[] values, Class toClass) {  
@@ -24,10 +25,10 @@ public class DateConverter extends StrutsTypeConverter {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int second = calendar.get(Calendar.SECOND);
-            if(second>0){
-            	result = HmSdf.format(date);
+            if(second>0 || calendar.get(Calendar.HOUR_OF_DAY)>0 || calendar.get(Calendar.MINUTE)>0){
+            	result = ((SimpleDateFormat) HmSdf.clone()).format(date);
             }else{
-            	result = sdf.format(date);  
+            	result = ((SimpleDateFormat) sdf.clone()).format(date);  
             }
         }  
         return result;  
@@ -39,9 +40,9 @@ public class DateConverter extends StrutsTypeConverter {
 			try {
 				String text = (String)value;
 				if(text.length()<11){
-					result = sdf.parse((String)value);
+					result = ((SimpleDateFormat) sdf.clone()).parse((String)value);
 				}else{
-					result = HmSdf.parse((String)value);
+					result = ((SimpleDateFormat) HmSdf.clone()).parse((String)value);
 				}
 			} catch (ParseException e) {
 				throw new XWorkException("Could not parse date", e);

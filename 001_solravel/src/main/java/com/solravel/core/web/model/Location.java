@@ -3,6 +3,7 @@ package com.solravel.core.web.model;
 import com.opensymphony.xwork2.util.ValueStack;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -34,7 +35,7 @@ public class Location extends UIBean {
 	        String contentValue=findString(content);
 	        if(contentValue!=null){
 	        	contentValue=contentValue.trim();
-	        	addParameter("content",Arrays.asList(contentValue.split(delimiterValue)));
+	        	addParameter("content",Arrays.asList(contentValue.split(Pattern.quote(delimiterValue))));
 	        }
 		}
 	}

@@ -20,12 +20,8 @@ public class ValidationServlet extends ApplicationServlet {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void init(ServletConfig config) {
-		try {
-			super.init(config);
-		} catch (ServletException e) {
-			e.printStackTrace();
-		}
+	public void init(ServletConfig config) throws ServletException {
+		super.init(config);
 		try {
 			// No request exists during init, so request and response are passed as null.
 			ExecutionContext.setExecutionContext(null, null, getServletConfig(), getServletContext());

@@ -12,6 +12,7 @@ import com.solravel.core.test.Category;
 import com.solravel.core.test.DbTestSupport;
 import com.solravel.core.test.Item;
 
+import java.lang.reflect.Field;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Hibernate;
+import org.hibernate.HibernateException;
+import org.hibernate.stat.Statistics;
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
 
 public class HibernateObjectDAOTest extends DbTestSupport {
 
@@ -151,6 +155,17 @@ public class HibernateObjectDAOTest extends DbTestSupport {
 		assertEquals(Arrays.asList(new Object[] { "eel" }), names(p("amount", QueryParam.OPERATOR_EQ, null)));
 		assertEquals(Arrays.asList(new Object[] { "apple", "banana", "cherry" }),
 				names(p("category:c.name", QueryParam.OPERATOR_EQ, "fruit")));
+		Field aliases = HibernateObjectDAO.class.getDeclaredField("aliasesMap");
+		aliases.setAccessible(true);
+		assertTrue(((Map) aliases.get(dao)).isEmpty());
+		QueryParam[] invalid = { p("name", "bogus", "apple"), p("amount", QueryParam.OPERATOR_LIKE, new Integer(1)) };
+		for (int i = 0; i < invalid.length; i++) {
+			try {
+				names(invalid[i]);
+				fail(invalid[i].getOperator());
+			} catch (DataAccessException e) {
+			}
+		}
 	}
 
 	@Test
@@ -216,6 +231,15 @@ public class HibernateObjectDAOTest extends DbTestSupport {
 		pr.setGroupProperty(new String[] { "category" });
 		pr.setCount(new String[] { "name" });
 		assertEquals(3, names(null, pr, -1, -1).size());
+
+		dao.setPersistentClass(Item.class);
+		QueryObject classless = new QueryObjectBase();
+		assertEquals(5, dao.findByQueryObject(classless, false, -1, -1).size());
+		pr = new Projections();
+		pr.setRowCount(true);
+		pr.setDistinctFlag(true);
+		classless.setProjections(pr);
+		assertEquals(new Integer(5), dao.findByQueryObject(classless, false, -1, -1).get(0));
 	}
 
 	@Test
@@ -226,6 +250,17 @@ public class HibernateObjectDAOTest extends DbTestSupport {
 		assertEquals(5, dao.countByHQL("select count(*) from Item"));
 		dao.excuByHQL("update Item set amount = 9 where name = 'eel'");
 		assertEquals(1, dao.countByHQL("select count(*) from Item i where i.amount = 9"));
+		Statistics statistics = dao.getSessionFactory().getStatistics();
+		statistics.clear();
+		statistics.setStatisticsEnabled(true);
+		try {
+			dao.excuByHQL("update Item set colour = 'red'");
+			fail();
+		} catch (HibernateException e) {
+		} finally {
+			statistics.setStatisticsEnabled(false);
+		}
+		assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
 
 		List items = dao.findBySQL("select * from ITEM where AMOUNT > 2", Item.class, false, -1, -1);
 		assertEquals(3, items.size());

@@ -7,9 +7,11 @@ import com.opensymphony.xwork2.util.OgnlValueStack;
 import com.solravel.core.exception.BSIDuplicatedException;
 import com.solravel.core.model.info.Info;
 import com.solravel.core.test.Category;
+import com.solravel.core.test.Concurrently;
 import com.solravel.core.test.DbTestSupport;
 import com.solravel.core.test.Item;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +95,7 @@ public class CoreActionSupportTest extends DbTestSupport {
 		return names;
 	}
 
-	private static List list(String[] names) {
+	private static List list(Object[] names) {
 		return Arrays.asList(names);
 	}
 
@@ -165,10 +167,26 @@ public class CoreActionSupportTest extends DbTestSupport {
 	}
 
 	@Test
+	public void dateValuesForConcurrentRequests() throws Throwable {
+		final Field values = CoreActionSupport.class.getDeclaredField("values");
+		values.setAccessible(true);
+		new Concurrently() {
+			protected void check(int i) throws Exception {
+				String day = (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+				ItemAction action = search(new ItemAction(), new String[] { "day_Date", "day_Date" }, new String[] { ">=", "<" },
+						new String[] { day, day + " 12:34" });
+				action.prepareParameters();
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+				assertEquals(list(new Object[] { format.parse(day + " 00:00"), format.parse(day + " 12:34") }), list((Object[]) values.get(action)));
+			}
+		}.run();
+	}
+
+	@Test
 	public void listValuesHoldExactlyTheValuesGiven() {
 		Long bananaId = ((Item) manager.findUniqueResult(Item.class, "name", "banana")).getId();
 		assertEquals(list(new String[] { "banana", "cherry" }), names(new String[] { "id_Long" }, new String[] { "or_=" },
-				new String[] { bananaId + "," + cherryId }));
+				new String[] { bananaId + ", " + cherryId }));
 		assertEquals(list(new String[] { "banana", "dill" }), names(new String[] { "name" }, new String[] { "or_=" }, new String[] { "dill,banana" }));
 		assertEquals(list(new String[] { "apple", "cherry", "dill" }), names(new String[] { "name" }, new String[] { "not_=" }, new String[] { "banana" }));
 	}

@@ -33,6 +33,19 @@ public class InterceptorsTest {
 		public String greet(String name) {
 			return "hello " + name;
 		}
+
+		public String kind(Object value) {
+			return value.getClass().getName();
+		}
+
+		public String named(Named value) {
+			return value.name;
+		}
+	}
+
+	/** A class that a call names as the type of a map. */
+	public static class Named {
+		String name = "n";
 	}
 
 	@After
@@ -74,10 +87,9 @@ public class InterceptorsTest {
 		assertEquals("unauthorized", interceptor.intercept(invocation(action, null)));
 	}
 
-	@Test
-	public void buffaloInterceptorAnswersABurlapCall() throws Exception {
+	private static String reply(String method, Object arg) throws Exception {
 		ByteArrayOutputStream call = new ByteArrayOutputStream();
-		new BurlapOutput(call).call("greet", new Object[] { "web" });
+		new BurlapOutput(call).call(method, new Object[] { arg });
 		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/app/guarded.action");
 		request.setContent(call.toByteArray());
 		MockHttpServletResponse response = new MockHttpServletResponse();
@@ -89,6 +101,13 @@ public class InterceptorsTest {
 		assertNull(new BuffaloInterceptor().intercept(invocation(new GuardedAction(), null)));
 		String reply = response.getContentAsString();
 		assertTrue(reply, reply.startsWith("<?xml version=\"1.0\" encoding=\"utf-8\"?><burlap:reply"));
-		assertTrue(reply, reply.endsWith("<string>hello web</string></burlap:reply>"));
+		return reply;
+	}
+
+	@Test
+	public void buffaloInterceptorAnswersABurlapCall() throws Exception {
+		assertTrue(reply("greet", "web").endsWith("<string>hello web</string></burlap:reply>"));
+		assertTrue(reply("named", new Named()).endsWith("<string>n</string></burlap:reply>"));
+		assertTrue(reply("kind", new Named()).endsWith("<string>java.util.HashMap</string></burlap:reply>"));
 	}
 }

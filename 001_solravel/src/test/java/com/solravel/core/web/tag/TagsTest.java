@@ -188,6 +188,14 @@ public class TagsTest {
 		assertTrue(script, script.contains("rtree_model.addMenuItem(\"dept\", \"Open\", \"open()\");"));
 		assertTrue(script, script.endsWith("t.rootNode.expandNode()};EventManager.Add(window, \"load\", initRTree_t);</SCRIPT>"));
 
+		tree.doStartTag(); // the container reuses the handler on the next page
+		start(root, tree);
+		start(move, tree);
+		tree.doEndTag();
+		String again = output().substring(script.length());
+		assertEquals(again, 1, again.split("setMoveAction\\(").length - 1);
+		assertFalse(again, again.contains("\"dept\";expression") || again.contains("expandDept") || again.contains("addMenuItem"));
+
 		Tag[] nested = { new RootTag(), new DisplayTag(), new ExpandTag(), new MoveTag(), new MenuTag(), new MenuItemTag() };
 		for (int i = 0; i < nested.length; i++) {
 			try {

@@ -6,6 +6,8 @@ import com.caucho.burlap.io.BurlapOutput;
 
 import java.io.ByteArrayOutputStream;
 
+import javax.servlet.ServletException;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -49,5 +51,14 @@ public class ValidationServletTest {
 		servlet.service(request, response);
 		assertEquals(404, response.getStatus());
 		ExecutionContext.setImplementation(ExecutionContext.class);
+	}
+
+	@Test(expected = ServletException.class)
+	public void aFailedInitFailsTheServlet() throws Exception {
+		new ValidationServlet() {
+			public void init() throws ServletException {
+				throw new ServletException("unavailable");
+			}
+		}.init(new MockServletConfig("buffalo"));
 	}
 }

@@ -175,6 +175,12 @@ public class TreeTag extends BodyTagSupport {
 	}
 
 	public int doStartTag() throws JspException {
+		// A pooled handler is reused without release, so what an earlier use collected goes here.
+		this.root = null;
+		this.displayRules = null;
+		this.expandActions = null;
+		this.moveActions = null;
+		this.menus = null;
 		return EVAL_BODY_INCLUDE;
 	}
 

@@ -56,7 +56,7 @@ public class FreeMarkerView implements View {
 	private static final String viewName = "freemarker";
 	private static final String defaultTemplate = "extremetable.ftl";
 	private static final String TEMPLATEPATH = "table.view.freemarker.template";
-	private static boolean contextInTemplate = false;
+	private boolean contextInTemplate = false;
 	private static final String SETCONTEXTTEMPLATE = "table.view.freemarker.setContext";
 	public static final String KEY_REQUEST_MODEL = "Request";
 	public static final String KEY_SESSION_MODEL = "Session";
@@ -240,7 +240,8 @@ public class FreeMarkerView implements View {
 			String imgPath = model.getTableHandler().getTable().getImagePath();
 			if (StringUtils.isNotBlank(imgPath)) {
 				int index = imgPath.indexOf("*.");
-				imgPath = imgPath.substring(0, index);
+				if (index != -1)
+					imgPath = imgPath.substring(0, index);
 				// 去掉context
 				String contextPath = ((HttpServletRequest) ((PageContext) model
 						.getContext().getContextObject()).getRequest())
@@ -325,14 +326,18 @@ public class FreeMarkerView implements View {
 
 	protected void loadSettings(Configuration configuration) {
 		try {
-			// Read through the system class loader from the classpath root. When the file is
-			// absent, the settings above stay.
-			InputStream in = ClassLoader
-					.getSystemResourceAsStream("freemarker.properties");
+			// Read through the context class loader, which sees the web application's classes,
+			// from the classpath root. When the file is absent, the settings above stay.
+			InputStream in = Thread.currentThread().getContextClassLoader()
+					.getResourceAsStream("freemarker.properties");
 			if (in != null) {
-				Properties p = new Properties();
-				p.load(in);
-				configuration.setSettings(p);
+				try {
+					Properties p = new Properties();
+					p.load(in);
+					configuration.setSettings(p);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			log.error(

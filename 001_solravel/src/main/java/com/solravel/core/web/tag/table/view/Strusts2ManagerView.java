@@ -41,7 +41,7 @@ import org.extremecomponents.table.view.View;
  */
 @SuppressWarnings("all")
 public class Strusts2ManagerView extends FreemarkerManager implements View {
-	private static boolean contextInTemplate = false;
+	private boolean contextInTemplate = false;
 
 	private Configuration config = null;
 	private SimpleHash root = new SimpleHash();
@@ -232,7 +232,8 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 			String imgPath = model.getTableHandler().getTable().getImagePath();
 			if (StringUtils.isNotBlank(imgPath)) {
 				int index = imgPath.indexOf("*.");
-				imgPath = imgPath.substring(0, index);
+				if (index != -1)
+					imgPath = imgPath.substring(0, index);
 				// 去掉context
 				String contextPath = ((HttpServletRequest) ((PageContext) model
 						.getContext().getContextObject()).getRequest())
