@@ -333,7 +333,6 @@ public abstract class CoreActionSupport extends ActionSupport {
     	if (parameterInitFlag) {
     		return;
     	}
-    	parameterInitFlag = true;
     	//判断是否通过参数操作方式直接调用相关参数
     	if ("load".equals(parameterOperation)) {
     		loadParameter();
@@ -419,6 +418,8 @@ public abstract class CoreActionSupport extends ActionSupport {
 	        operatorsList.add(oriOperators[i]);
 	        valuesList.add(value);
         }
+        //全部参数解析成功后才标记为已初始化，解析失败的值在之后的每次查询中都会再次报错
+        parameterInitFlag = true;
         names = CollectionUtils.listToArray(namesList);
         operators = CollectionUtils.listToArray(operatorsList);
         values = valuesList.toArray();
@@ -543,7 +544,7 @@ public abstract class CoreActionSupport extends ActionSupport {
 				}
 			} catch (ParseException e) {
 					logger.error("Error occured when parse date.");
-					e.printStackTrace();
+					throw new IllegalArgumentException(originalValule, e);
 				}
 		} else if ("Boolean".equals(type)) {
 			result = Boolean.valueOf(originalValule);
@@ -630,6 +631,8 @@ public abstract class CoreActionSupport extends ActionSupport {
 			theEntityManager.refresh(object);
 		} catch (BSIException e) {
 			e.printStackTrace();
+			addActionError(e.getMessage());
+			return "error";
 		}
 	    	
     	return "success";

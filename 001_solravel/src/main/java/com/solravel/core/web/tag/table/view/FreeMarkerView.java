@@ -262,18 +262,21 @@ public class FreeMarkerView implements View {
 
 	/**
 	 * One Configuration per servlet context is kept as an attribute and created on first use.
-	 * Whitespace stripping is reapplied on every call.
+	 * Whitespace stripping is reapplied on every call. Every view instance locks the class, as the
+	 * attribute is shared by them all.
 	 */
-	public final synchronized Configuration getConfiguration(
+	public final Configuration getConfiguration(
 			ServletContext servletContext) throws TemplateException {
-		Configuration config = (Configuration) servletContext
-				.getAttribute(CONFIG_SERVLET_CONTEXT_KEY);
-		if (config == null) {
-			config = createConfiguration(servletContext);
-			servletContext.setAttribute(CONFIG_SERVLET_CONTEXT_KEY, config);
+		synchronized (FreeMarkerView.class) {
+			Configuration config = (Configuration) servletContext
+					.getAttribute(CONFIG_SERVLET_CONTEXT_KEY);
+			if (config == null) {
+				config = createConfiguration(servletContext);
+				servletContext.setAttribute(CONFIG_SERVLET_CONTEXT_KEY, config);
+			}
+			config.setWhitespaceStripping(true);
+			return config;
 		}
-		config.setWhitespaceStripping(true);
-		return config;
 	}
 
 	protected BeansWrapper getObjectWrapper() {
