@@ -9,6 +9,11 @@ public abstract class Concurrently {
 
 	protected abstract void check(int i) throws Exception;
 
+	/** A yyyy-MM-dd day that differs with i. */
+	protected static String day(int i) {
+		return (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+	}
+
 	public void run() throws Throwable {
 		Thread[] threads = new Thread[4];
 		for (int t = 0; t < threads.length; t++) {

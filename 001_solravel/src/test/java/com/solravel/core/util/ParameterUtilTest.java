@@ -31,7 +31,7 @@ public class ParameterUtilTest {
 	public void datesForConcurrentRequests() throws Throwable {
 		new Concurrently() {
 			protected void check(int i) throws Exception {
-				String day = (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+				String day = day(i);
 				Date date = ParameterUtil.parseObjectToDate(day + " 12:34");
 				assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(day), ParameterUtil.parseObjectToDate(day));
 				assertTrue(ParameterUtil.parseParamToUrl("/a", "l", new String[] { "d" }, new String[] { "=" },

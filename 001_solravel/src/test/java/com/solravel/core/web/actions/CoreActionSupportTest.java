@@ -180,7 +180,7 @@ public class CoreActionSupportTest extends DbTestSupport {
 		values.setAccessible(true);
 		new Concurrently() {
 			protected void check(int i) throws Exception {
-				String day = (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+				String day = day(i);
 				ItemAction action = search(new ItemAction(), new String[] { "day_Date", "day_Date" }, new String[] { ">=", "<" },
 						new String[] { day, day + " 12:34" });
 				action.prepareParameters();

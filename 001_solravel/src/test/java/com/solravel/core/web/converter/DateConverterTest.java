@@ -29,7 +29,7 @@ public class DateConverterTest {
 	public void convertsForConcurrentRequests() throws Throwable {
 		new Concurrently() {
 			protected void check(int i) {
-				String day = (1900 + i % 97) + "-0" + (1 + i % 9) + "-" + (10 + i % 18);
+				String day = day(i);
 				assertEquals(day, converter.convertToString(null, converter.convertFromString(null, new String[] { day }, Date.class)));
 			}
 		}.run();
