@@ -164,12 +164,12 @@ public class CoreActionSupportTest extends DbTestSupport {
 		assertEquals(list(new String[0]), names(new String[] { "tags_Info.color" }, new String[] { "include" }, new String[] { "blue" }));
 		assertEquals(list(new String[] { "cherry" }), names(new String[] { "amount_Integer, name" }, new String[] { "=, like" }, new String[] { "3, c%" }));
 		assertEquals(list(new String[] { "cherry" }), names(new String[] { "name|amount_Integer,>,1" }, new String[] { "like" }, new String[] { "%e%" }));
-		ItemAction action = search(new ItemAction(), new String[] { "day_Date" }, new String[] { ">=" }, new String[] { "someday" });
+		ItemAction action = search(new ItemAction(), new String[] { "amount_Integer" }, new String[] { "=" }, new String[] { "two" });
 		for (int i = 0; i < 2; i++) {
 			try {
 				action.getResults();
 				fail();
-			} catch (IllegalArgumentException e) {
+			} catch (NumberFormatException e) {
 			}
 		}
 	}
