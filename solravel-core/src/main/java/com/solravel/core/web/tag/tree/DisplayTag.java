@@ -22,7 +22,6 @@ public class DisplayTag extends TagSupport {
 	public String onrefresh = "";
 	public String ischeck;
 	public String isradio;
-	static Class treeTagClass;
 
 	public void setEntity(String entity) {
 		this.entity = entity;
@@ -112,16 +111,5 @@ public class DisplayTag extends TagSupport {
 		this.onclick = "";
 		this.ondblclick = "";
 		this.onrefresh = "";
-	}
-	
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

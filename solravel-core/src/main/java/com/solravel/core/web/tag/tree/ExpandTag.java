@@ -65,15 +65,4 @@ public class ExpandTag extends TagSupport {
 		this.action = null;
 		this.childEntities = null;
 	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -33,9 +33,8 @@ public class MenuItemTag extends TagSupport {
 	}
 
 	public int doStartTag() throws JspException {
-		// The MenuTag class is looked up once and cached in the static field. The nearest
-		// enclosing MenuTag receives the item.
-		MenuTag menu = (MenuTag) findAncestorWithClass(this, menuTagClass != null ? menuTagClass : (menuTagClass = classForName("com.solravel.core.web.tag.tree.MenuTag")));
+		// The nearest enclosing MenuTag receives the item.
+		MenuTag menu = (MenuTag) findAncestorWithClass(this, MenuTag.class);
 		if (menu == null) {
 			throw new JspException("Can not find Menu Tag!");
 		}
@@ -43,14 +42,4 @@ public class MenuItemTag extends TagSupport {
 		// The body is ignored; the attributes alone define the item.
 		return SKIP_BODY;
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class menuTagClass;
 }

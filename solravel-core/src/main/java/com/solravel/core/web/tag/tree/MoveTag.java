@@ -64,15 +64,4 @@ public class MoveTag extends TagSupport {
 		this.action = null;
 		this.toEntity = null;
 	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

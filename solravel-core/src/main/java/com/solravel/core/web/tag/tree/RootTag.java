@@ -127,14 +127,4 @@ public class RootTag extends TagSupport {
 
 	public static void main(String[] args) {
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class treeTagClass;
 }

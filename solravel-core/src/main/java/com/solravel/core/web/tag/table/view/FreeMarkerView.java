@@ -68,9 +68,6 @@ public class FreeMarkerView implements View {
 	private List rows = new ArrayList();
 	private TemplateRowModel row = null;
 
-	static Class freeMarkerViewClass;
-	static Class pageContextClass;
-
 	/**
 	 * Config must be set before initRoot, which reads config.getObjectWrapper().
 	 */
@@ -104,10 +101,8 @@ public class FreeMarkerView implements View {
 		ServletContext servletContext = null;
 		Object context = model.getContext().getContextObject();
 
-		// PageContext.class is cached in a static field on first use. Only a JSP page context
-		// yields a ServletContext; otherwise config stays null.
-		if (((pageContextClass != null) ? pageContextClass
-				: ((pageContextClass = PageContext.class))).isAssignableFrom(context.getClass())) {
+		// Only a JSP page context yields a ServletContext; otherwise config stays null.
+		if (PageContext.class.isAssignableFrom(context.getClass())) {
 			try {
 				servletContext = ((PageContext) context).getServletContext();
 				config = getConfiguration(servletContext);
@@ -156,9 +151,7 @@ public class FreeMarkerView implements View {
 		}
 		if (contextInTemplate) {
 			Object context = model.getContext().getContextObject();
-			if (((pageContextClass != null) ? pageContextClass
-					: (pageContextClass = PageContext.class))
-					.isAssignableFrom(context.getClass())) {
+			if (PageContext.class.isAssignableFrom(context.getClass())) {
 				PageContext pc = (PageContext) context;
 				ServletContext servletContext = pc.getServletContext();
 				HttpServletRequest request = (HttpServletRequest) pc

@@ -50,9 +50,6 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 	private List rows = new ArrayList();
 	private TemplateRowModel row = null;
 
-	static Class webworkManagerViewClass;
-	static Class pageContextClass;
-
 	/**
 	 * Gets its FreeMarker configuration from the inherited Struts2 FreemarkerManager rather than
 	 * building one.
@@ -118,9 +115,7 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 
 		// Only a JSP page context yields a ServletContext. For any other context nothing is
 		// logged, and config stays null.
-		if (((pageContextClass != null) ? pageContextClass
-				: ((pageContextClass = PageContext.class)))
-				.isAssignableFrom(context.getClass())) {
+		if (PageContext.class.isAssignableFrom(context.getClass())) {
 			try {
 				servletContext = ((PageContext) context).getServletContext();
 				config = getConfiguration(servletContext);
@@ -142,9 +137,7 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 		}
 		if (contextInTemplate) {
 			Object context = model.getContext().getContextObject();
-			if (((pageContextClass != null) ? pageContextClass
-					: (pageContextClass = PageContext.class))
-					.isAssignableFrom(context.getClass())) {
+			if (PageContext.class.isAssignableFrom(context.getClass())) {
 				PageContext pc = (PageContext) context;
 				ServletContext servletContext = pc.getServletContext();
 				HttpServletRequest request = (HttpServletRequest) pc
