@@ -222,7 +222,7 @@ public class ParameterUtil {
         	
         	
         	// 2.values
-        	Object value = (Object)values[i];
+        	Object value = values[i];
         	// The value is rendered with toString unless it is null (the NULL_STRING marker is
         	// used) or a Date.
         	String stringValue = String.valueOf(value);

@@ -898,7 +898,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	 *            String
 	 */
 	public void excuByHQL(String hql) {
-		Session session = (Session) getHibernateTemplate().getSessionFactory()
+		Session session = getHibernateTemplate().getSessionFactory()
 				.openSession();
 		try {
 			session.createQuery(hql).executeUpdate();
@@ -1062,9 +1062,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	 * @return
 	 */
 	public Session getHsession() {
-		Session session = (Session) getHibernateTemplate()
-				.getSessionFactory().openSession();
-		return session;
+		return getHibernateTemplate().getSessionFactory().openSession();
 	}
 
 	/**

@@ -113,10 +113,10 @@ public abstract class CoreActionSupport extends ActionSupport {
 		}
 		PersistentEntity theEntity = null;
 		try {
-			theEntity = (PersistentEntity) theEntityManager
+			theEntity = theEntityManager
 			.loadEntityObjectById(getPersistentClass(), id);
 			if (theEntity == null || theEntity.getPersistentId() == null) {
-				theEntity = (PersistentEntity) theEntityManager
+				theEntity = theEntityManager
 				.getEntityObjectById(getPersistentClass(), id);
 			}
 		} catch (Exception e) {
@@ -780,9 +780,9 @@ public abstract class CoreActionSupport extends ActionSupport {
 				logger.warn("parse id error, not be long value");
 			}
 	    	if (id > 0) {
-	    		entityObject = (PersistentEntity)getEntityById(new Long(id));
+	    		entityObject = getEntityById(new Long(id));
 		    	if (entityObject != null && entityObject.getPersistentId() != null) {
-		    		entityObject = (PersistentEntity)getEntityById(entityObject.getPersistentId());
+		    		entityObject = getEntityById(entityObject.getPersistentId());
 		    	} else {
 		    		entityObject = null;
 		    	}
@@ -1340,7 +1340,7 @@ public abstract class CoreActionSupport extends ActionSupport {
 		String[] paramAttr = singleParamValue.trim().split("#");
 		if(paramAttr !=null && paramAttr.length > 0) {
 			int start=0;
-			String[] nameTypes1=(String[])null,oriOperators1=(String[])null,stringValues1=(String[])null;
+			String[] nameTypes1=null,oriOperators1=null,stringValues1=null;
 			if(nameTypes !=null && nameTypes.length != 0
 					&&oriOperators != null && oriOperators.length !=0
 					&&stringValues != null && stringValues.length != 0) {

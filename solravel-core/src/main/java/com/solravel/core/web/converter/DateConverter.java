@@ -40,9 +40,9 @@ public class DateConverter extends StrutsTypeConverter {
 			try {
 				String text = (String)value;
 				if(text.length()<11){
-					result = ((SimpleDateFormat) sdf.clone()).parse((String)value);
+					result = ((SimpleDateFormat) sdf.clone()).parse(text);
 				}else{
-					result = ((SimpleDateFormat) HmSdf.clone()).parse((String)value);
+					result = ((SimpleDateFormat) HmSdf.clone()).parse(text);
 				}
 			} catch (ParseException e) {
 				throw new XWorkException("Could not parse date", e);

@@ -23,16 +23,6 @@ public class Tip extends UIBean {
 	protected void evaluateExtraParams(){
 		super.evaluateExtraParams();
 
-		HttpServletRequest request = (HttpServletRequest) getStack().getContext().get("struts.url.http.port");
-
-		try {
-			String skinCss = null;
-			skinCss = "blue";
-
-		} catch (NullPointerException e) {
-			e.printStackTrace();
-		}
-
 		if(content!=null){
 			addParameter("content",findString(content));
 		}

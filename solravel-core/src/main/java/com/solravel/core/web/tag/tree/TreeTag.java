@@ -267,14 +267,13 @@ public class TreeTag extends BodyTagSupport {
 	private String getDisplay() throws JspException {
 		StringBuffer sb = new StringBuffer();
 		sb.append("var entityName, expression, icon, onclick, ondblclick, onrefresh;");
-		Hashtable tempDisplayRules = this.displayRules;
 		// With no rules nothing is emitted, not even the var line above.
-		if (tempDisplayRules == null) {
+		if (this.displayRules == null) {
 			return "";
 		}
-		for (Iterator it = tempDisplayRules.keySet().iterator(); it.hasNext();) {
+		for (Iterator it = this.displayRules.keySet().iterator(); it.hasNext();) {
 			String entityName = (String) it.next();
-			DisplayRule displayRule = (DisplayRule) tempDisplayRules.get(entityName);
+			DisplayRule displayRule = (DisplayRule) this.displayRules.get(entityName);
 			// Each entity reuses the same script variables just before the call that stores them.
 			sb.append("entityName = \"" + entityName + "\";");
 			sb.append("expression = \"" + displayRule.expression + "\";");
@@ -292,13 +291,12 @@ public class TreeTag extends BodyTagSupport {
 	private String getChildLoadAction() throws JspException {
 		StringBuffer sb = new StringBuffer();
 		sb.append("var bizAction, childEntities;");
-		Hashtable tempExpandActions = this.expandActions;
-		if (tempExpandActions == null) {
+		if (this.expandActions == null) {
 			return "";
 		}
-		for (Iterator it = tempExpandActions.keySet().iterator(); it.hasNext();) {
+		for (Iterator it = this.expandActions.keySet().iterator(); it.hasNext();) {
 			String entityName = (String) it.next();
-			ExpandAction action = (ExpandAction) tempExpandActions.get(entityName);
+			ExpandAction action = (ExpandAction) this.expandActions.get(entityName);
 			// entityName is not declared in this fragment; its var line comes from getDisplay.
 			sb.append("entityName = \"" + entityName + "\";");
 			sb.append("bizAction = \"" + action.bizAction + "\";");
@@ -320,13 +318,12 @@ public class TreeTag extends BodyTagSupport {
 	private String getMoveAction() throws JspException {
 		StringBuffer sb = new StringBuffer();
 		sb.append("var moveEntity, toEntity, moveAction;");
-		List tempActions = this.moveActions;
-		if (tempActions == null) {
+		if (this.moveActions == null) {
 			return "";
 		}
 		// Emitted in insertion order.
-		for (int i = 0; i < tempActions.size(); i++) {
-			MoveAction moveAction = (MoveAction) tempActions.get(i);
+		for (int i = 0; i < this.moveActions.size(); i++) {
+			MoveAction moveAction = (MoveAction) this.moveActions.get(i);
 			sb.append("moveEntity = \"" + moveAction.entity + "\";");
 			sb.append("toEntity = \"" + moveAction.toEntity + "\";");
 			sb.append("moveAction = \"" + moveAction.bizAction + "\";");
@@ -338,13 +335,12 @@ public class TreeTag extends BodyTagSupport {
 	private String getMenu() throws JspException {
 		StringBuffer sb = new StringBuffer();
 		sb.append("var name, onclick;");
-		Hashtable tempMenus = this.menus;
-		if (tempMenus == null) {
+		if (this.menus == null) {
 			return "";
 		}
-		for (Iterator it = tempMenus.keySet().iterator(); it.hasNext();) {
+		for (Iterator it = this.menus.keySet().iterator(); it.hasNext();) {
 			String entityName = (String) it.next();
-			Menu menu = (Menu) tempMenus.get(entityName);
+			Menu menu = (Menu) this.menus.get(entityName);
 			// One addMenuItem call per item, in the order the items were added for that entity.
 			for (Iterator it1 = menu.menuItems.iterator(); it1.hasNext();) {
 				Menu.MenuItem item = (Menu.MenuItem) it1.next();
@@ -435,7 +431,7 @@ public class TreeTag extends BodyTagSupport {
 		if (this.menus == null) {
 			this.menus = new Hashtable();
 		}
-		Menu menu = new Menu();
+		Menu menu;
 		// An existing menu for the entity is extended, otherwise a new one is stored. Items
 		// therefore accumulate until removeMenu is called.
 		if (this.menus.containsKey(entity)) {

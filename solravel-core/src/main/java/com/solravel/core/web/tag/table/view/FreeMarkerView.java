@@ -200,17 +200,13 @@ public class FreeMarkerView implements View {
 							wrapper));
 		}
 
-		HttpRequestHashModel requestModel = null;
-		if (requestModel == null || requestModel.getRequest() != request) {
-			requestModel = new HttpRequestHashModel(request, response, wrapper);
-		}
+		HttpRequestHashModel requestModel = new HttpRequestHashModel(request, response, wrapper);
 		root.put(KEY_REQUEST_MODEL, requestModel);
 	}
 
 	private Object doFinally(TableModel model) {
 		String templateFile = getTemplate(model);
 
-		Object returnObject = null;
 		Writer writer = null;
 		try {
 			Template template = config.getTemplate(templateFile);
@@ -223,8 +219,7 @@ public class FreeMarkerView implements View {
 			return e.getMessage();
 
 		}
-		returnObject = writer.toString();
-		return returnObject;
+		return writer.toString();
 	}
 
 	private String getTemplate(TableModel model) {
@@ -299,11 +294,11 @@ public class FreeMarkerView implements View {
 						e);
 			}
 		}
-		return (TemplateLoader) ((templatePathLoader == null) ? new MultiTemplateLoader(
+		return (templatePathLoader == null) ? new MultiTemplateLoader(
 				new TemplateLoader[] { new WebappTemplateLoader(servletContext) })
 				: new MultiTemplateLoader(new TemplateLoader[] {
 						templatePathLoader,
-						new WebappTemplateLoader(servletContext) }));
+						new WebappTemplateLoader(servletContext) });
 	}
 
 	protected Configuration createConfiguration(ServletContext servletContext)

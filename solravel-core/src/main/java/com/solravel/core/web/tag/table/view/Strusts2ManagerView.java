@@ -176,10 +176,7 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 							new HttpSessionHashModel(session, wrapper));
 		}
 
-		HttpRequestHashModel requestModel = null;
-		if (requestModel == null || requestModel.getRequest() != request) {
-			requestModel = new HttpRequestHashModel(request, response, wrapper);
-		}
+		HttpRequestHashModel requestModel = new HttpRequestHashModel(request, response, wrapper);
 		root.put(FreeMarkerView.KEY_REQUEST_MODEL, requestModel);
 	}
 
