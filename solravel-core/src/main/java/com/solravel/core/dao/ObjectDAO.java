@@ -64,19 +64,19 @@ public interface ObjectDAO {
 
     public Object loadByKey(Class clazz, String key, Object value) throws BSIDataAccessException;
 
-    public List findByQueryObject(QueryObject qo, boolean fetchAll, int rowStart, int rowSize);
+    public List findByQueryObject(QueryObject qo, boolean cacheable, int rowStart, int rowSize);
 
-    public List findByHQL(String hql, boolean fetchAll, int rowStart, int rowSize);
+    public List findByHQL(String hql, boolean cacheable, int rowStart, int rowSize);
 
-    public List findBySQL(String sql, Class entityClass, boolean fetchAll, int rowStart, int rowSize);
+    public List findBySQL(String sql, Class entityClass, boolean cacheable, int rowStart, int rowSize);
 
-    public List findBySQL(String sql, String aliasEntityName, Class entityClass, boolean fetchAll, int rowStart, int rowSize)
+    public List findBySQL(String sql, String aliasEntityName, Class entityClass, boolean cacheable, int rowStart, int rowSize)
         ;
 
     /**
      * Counts are int, so totals above Integer.MAX_VALUE cannot be returned.
      */
-    public int countBySQL(String sql, String aliasEntityName);
+    public int countBySQL(String sql, String alias);
 
     public int countByHQL(String hql);
     

@@ -24,15 +24,15 @@ public class AdvancedRecordableEntity extends RecordableEntity {
 		return lastModifierName == null ? creatorName : lastModifierName;
 	}
 
-	public void setCreatorName(String creationString) {
-		creatorName = creationString;
+	public void setCreatorName(String creatorName) {
+		this.creatorName = creatorName;
 	}
 
 	/**
 	 * Setting null brings back the fallback to the creator name.
 	 */
-	public void setLastModifierName(String lastModificationString) {
-		lastModifierName = lastModificationString;
+	public void setLastModifierName(String lastModifierName) {
+		this.lastModifierName = lastModifierName;
 	}
 
 }

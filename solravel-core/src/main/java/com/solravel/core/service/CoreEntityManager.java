@@ -62,15 +62,15 @@ public interface CoreEntityManager {
 
 	public List findByQueryObject(QueryObject queryObject, boolean cacheable, int startIndex, int maxResultCount);
 
-	public List findByHQL(String sql, boolean cacheable, int startIndex, int maxResultCount);
+	public List findByHQL(String hql, boolean cacheable, int startIndex, int maxResultCount);
 	
 	public List findBySQL(String sql, Class clazz, boolean cacheable, int startIndex, int maxResultCount);
 	
 	public List findBySQL(String sql, String name, Class clazz, boolean cacheable, int startIndex, int maxResultCount);
 	
-	public int countBySQL(String sql, String listName);
+	public int countBySQL(String sql, String alias);
 	
-	public int countByHQL(String sql);
+	public int countByHQL(String hql);
 	
 	public Session getHsession() ;
 

@@ -615,7 +615,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	 * alias key, and returns the name relative to the alias.
 	 */
 	private String generateAlias(Criteria criteria, String name,
-			String randomString) {
+			String aliasKey) {
 		String alias, parmName = name;
 		int aliasPos = parmName.indexOf(':');
 		if (aliasPos != -1) {
@@ -627,7 +627,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 				return null;
 			}
 			alias = parmName.substring(0, parmName.indexOf('.'));
-			String aliases = (String) aliasesMap.get(randomString);
+			String aliases = (String) aliasesMap.get(aliasKey);
 			if (aliases == null) {
 				aliases = "";
 			}
@@ -635,11 +635,11 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 				criteria = criteria.createAlias(name.substring(0, aliasPos),
 						alias);
 				aliases = aliases + alias + '|';
-				aliasesMap.put(randomString, aliases);
+				aliasesMap.put(aliasKey, aliases);
 			}
 			name = parmName;
 			if (name.lastIndexOf(':') != -1) {
-				name = generateAlias(criteria, parmName, randomString);
+				name = generateAlias(criteria, parmName, aliasKey);
 			}
 		}
 		return name;
@@ -656,7 +656,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 	 * @throws HibernateException
 	 */
 	protected Criterion processCriteria(Criteria criteria,
-			QueryParam queryParam, String randomString)
+			QueryParam queryParam, String aliasKey)
 			throws HibernateException {
 
 		Criterion returnCriteria = null;
@@ -670,7 +670,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 				String tmpOperator = queryParam.getOperator();
 
 				String name = generateAlias(criteria, queryParam.getName(),
-						randomString);
+						aliasKey);
 				if (tmpOperator.startsWith("!")) {
 					hasNotOperator = true;
 					tmpOperator = tmpOperator.substring(1);
@@ -781,7 +781,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 					for (Iterator it = paramList.iterator(); it.hasNext();) {
 						param = (QueryParam) it.next();
 						andConjunction.add(processCriteria(criteria, param,
-								randomString));
+								aliasKey));
 					}
 					returnCriteria = andConjunction;
 				}
@@ -795,7 +795,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 					for (Iterator it = paramList.iterator(); it.hasNext();) {
 						param = (QueryParam) it.next();
 						disjunction.add(processCriteria(criteria, param,
-								randomString));
+								aliasKey));
 					}
 					if (returnCriteria != null) {
 						// Not use disjunction directly here
@@ -816,7 +816,7 @@ public class HibernateObjectDAO extends HibernateDaoSupport implements
 					for (Iterator it = paramList.iterator(); it.hasNext();) {
 						param = (QueryParam) it.next();
 						andConjunction.add(processCriteria(criteria, param,
-								randomString));
+								aliasKey));
 					}
 					if (returnCriteria != null) {
 

@@ -186,8 +186,8 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 	}
 
 	@Override
-	public List findByHQL(String sql, boolean cacheable, int startIndex, int maxResultCount) {
-		return objectDao.findByHQL(sql, cacheable, startIndex, maxResultCount);
+	public List findByHQL(String hql, boolean cacheable, int startIndex, int maxResultCount) {
+		return objectDao.findByHQL(hql, cacheable, startIndex, maxResultCount);
 	}
 
 	@Override
@@ -201,13 +201,13 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 	}
 
 	@Override
-	public int countBySQL(String sql, String listName) {
-		return objectDao.countBySQL(sql, listName);
+	public int countBySQL(String sql, String alias) {
+		return objectDao.countBySQL(sql, alias);
 	}
 
 	@Override
-	public int countByHQL(String sql) {
-		return objectDao.countByHQL(sql);
+	public int countByHQL(String hql) {
+		return objectDao.countByHQL(hql);
 	}
 
 	@Override

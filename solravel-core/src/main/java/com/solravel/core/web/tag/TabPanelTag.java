@@ -17,7 +17,7 @@ public class TabPanelTag extends AbstractClosingTag {
 	private static final long serialVersionUID = -7394616601161262591L;
 
 	@SuppressWarnings("unchecked")
-	public Component getBean(ValueStack valuestack, HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) {
-		return new TabPanel(valuestack, httpservletrequest, httpservletresponse);
+	public Component getBean(ValueStack stack, HttpServletRequest req, HttpServletResponse res) {
+		return new TabPanel(stack, req, res);
 	}
 }
