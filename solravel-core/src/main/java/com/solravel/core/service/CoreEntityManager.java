@@ -18,8 +18,6 @@ import org.hibernate.SessionFactory;
 public interface CoreEntityManager {
 	/**
 	 * Interface fields are implicitly static and final. These are message keys.
-	 * DefaultCoreEntityManager passes "error.object.nonexist" to BSIException as a literal, so
-	 * that literal must stay equal to ERROR_OBJECT_NONEXIST.
 	 */
 	public String ERROR_NAME_DUPLICATED = "error.name.dupliacted";
 	public String ERROR_UNKNOWN_DATABASE = "error.unknown.database";

@@ -1,5 +1,7 @@
 package com.solravel.core.util;
 
+import com.solravel.Constants;
+
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -16,10 +18,10 @@ public class ConfigUtil {
 		if (oaConfig == null) {
 		    try {
 				oaConfig = new PropertiesConfiguration(
-										    getClass().getResource("/ApplicationResources_zh_CN.properties")
+										    getClass().getResource(Constants.OA_CONFIGFILE)
 										   );
 				if (oaConfig == null) {
-					throw new RuntimeException ("找不到属性文件:/ApplicationResources_zh_CN.properties");
+					throw new RuntimeException ("找不到属性文件:" + Constants.OA_CONFIGFILE);
 				}
 		    
 		    } catch (ConfigurationException e) {

@@ -1,5 +1,7 @@
 package com.solravel.core.dao.hibernate;
 
+import java.sql.Types;
+
 import org.hibernate.Hibernate;
 import org.hibernate.HibernateException;
 import org.hibernate.type.Type;
@@ -24,47 +26,47 @@ public class HibernateTypeConvertor
         switch (sqlType)
         {
             // Long
-            case -5:
+            case Types.BIGINT:
                 type = Hibernate.LONG;
                 break;
             // Text
-            case -1:
+            case Types.LONGVARCHAR:
                 type = Hibernate.TEXT;
                 break;
             // Character
-            case 1:
+            case Types.CHAR:
                 type = Hibernate.CHARACTER;
                 break;
             // INTEGER
-            case 4:
+            case Types.INTEGER:
                 type = Hibernate.INTEGER;
                 break;
             // DOUBLE
-            case 8:
+            case Types.DOUBLE:
                 type = Hibernate.DOUBLE;
                 break;
             // VARCHAR
-            case 12:
+            case Types.VARCHAR:
                 type = Hibernate.STRING;
                 break;
             // Boolean
-            case 16:
+            case Types.BOOLEAN:
                 type = Hibernate.BOOLEAN;
                 break;
             // DATE
-            case 91:
+            case Types.DATE:
                 type = Hibernate.DATE;
                 break;
             // TIME
-            case 92:
+            case Types.TIME:
                 type = Hibernate.TIME;
                 break;
             // TIMESTAMP
-            case 93:
+            case Types.TIMESTAMP:
                 type = Hibernate.TIMESTAMP;
                 break;
             // FOR Object
-            case 2000:
+            case Types.JAVA_OBJECT:
                 type = Hibernate.OBJECT;
                 break;
             // This method never returns null: any code not listed, e.g. 2 for NUMERIC, throws

@@ -77,7 +77,7 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public Serializable save(PersistentEntity object) throws BSIException {
 		// Unlike the other write methods, save and persist throw BSIException without the
-		// "error.object.nonexist" key. Callers matching on that key will not catch a null here.
+		// ERROR_OBJECT_NONEXIST key. Callers matching on that key will not catch a null here.
 		if (object == null) {
 			throw new BSIException();
 		} else {
@@ -95,9 +95,7 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public void saveOrUpdate(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			// This literal matches CoreEntityManager.ERROR_OBJECT_NONEXIST and must stay equal to
-			// it.
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else {
 			objectDao.saveOrUpdate(object);
 		}
@@ -105,7 +103,7 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public void update(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else {
 			objectDao.update(object);
 		}
@@ -113,7 +111,7 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public void refresh(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else {
 			objectDao.refresh(object);
 		}
@@ -121,7 +119,7 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public void merge(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else {
 			objectDao.merge(object);
 		}
@@ -129,14 +127,14 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 
 	public void remove(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.remove(object);
 	}
 
 	public void evict(PersistentEntity object) throws BSIException {
 		if (object == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.evict(object);
 	}
@@ -152,28 +150,28 @@ public class DefaultCoreEntityManager implements CoreEntityManager, EntityManage
 	public void batchSave(final List objects) throws BSIException {
 		// Only a null list is rejected. An empty list goes to the DAO as is.
 		if (objects == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.batchSave(objects);
 	}
 
 	public void batchUpdate(final List objects) throws BSIException {
 		if (objects == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.batchUpdate(objects);
 	}
 
 	public void batchSaveOrUpdate(final List objects) throws BSIException {
 		if (objects == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.batchSaveOrUpdate(objects);
 	}
 
 	public void batchRemove(final List objects) throws BSIException {
 		if (objects == null) {
-			throw new BSIException("error.object.nonexist");
+			throw new BSIException(ERROR_OBJECT_NONEXIST);
 		} else
 			objectDao.batchRemove(objects);
 	}

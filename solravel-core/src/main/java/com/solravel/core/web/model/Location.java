@@ -22,7 +22,7 @@ public class Location extends UIBean {
 	}
 
 	protected String getDefaultTemplate() {
-		return "location";
+		return TEMPLATE;
 	}
 
 	protected void evaluateExtraParams(){

@@ -28,7 +28,7 @@ public class SearchField extends UIBean{
 	}
 
 	protected String getDefaultTemplate() {
-		return "searchfield";
+		return TEMPLATE;
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -18,7 +18,7 @@ public class Tab extends UIBean {
 	}
 
 	protected String getDefaultTemplate() {
-		return "bsitab";
+		return TEMPLATE;
 	}
 
 	protected void evaluateExtraParams(){

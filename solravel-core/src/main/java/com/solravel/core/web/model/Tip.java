@@ -17,7 +17,7 @@ public class Tip extends UIBean {
 	}
 
 	protected String getDefaultTemplate() {
-		return "tip";
+		return TEMPLATE;
 	}
 
 	protected void evaluateExtraParams(){

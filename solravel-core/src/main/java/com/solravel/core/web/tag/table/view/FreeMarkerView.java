@@ -42,6 +42,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.extremecomponents.table.bean.Column;
 import org.extremecomponents.table.bean.Export;
+import org.extremecomponents.table.core.TableConstants;
 import org.extremecomponents.table.core.TableModel;
 import org.extremecomponents.table.view.View;
 
@@ -120,23 +121,23 @@ public class FreeMarkerView implements View {
 	private void initConstants(TableModel model) {
 		// These are request parameter names for the template. With a table prefix of "ec_",
 		// TABLE_PAGE is "ec_p" and TABLE_SORT is "ec_s_".
-		constants.put("EXTREME_COMPONENTS_INSTANCE", "ec_i");
+		constants.put("EXTREME_COMPONENTS_INSTANCE", TableConstants.EXTREME_COMPONENTS_INSTANCE);
 		constants.put("TABLE_FILTER_ACTION", (model
-				.getTableHandler().prefixWithTableId() + "f_") + "a");
+				.getTableHandler().prefixWithTableId() + TableConstants.FILTER) + TableConstants.ACTION);
 		constants
 				.put("TABLE_PAGE", model.getTableHandler()
 						.prefixWithTableId()
-						+ "p");
+						+ TableConstants.PAGE);
 		constants
 				.put("TABLE_SORT", model.getTableHandler()
 						.prefixWithTableId()
-						+ "s_");
+						+ TableConstants.SORT);
 		constants.put(
 				"TABLE_CURRENT_ROWS_DISPLAYED",
 				model.getTableHandler().prefixWithTableId()
-						+ "crd");
+						+ TableConstants.CURRENT_ROWS_DISPLAYED);
 		constants
-				.put("FILTER_ACTION", "fa");
+				.put("FILTER_ACTION", TableConstants.FILTER_ACTION);
 
 		root.put("constants", constants);
 	}

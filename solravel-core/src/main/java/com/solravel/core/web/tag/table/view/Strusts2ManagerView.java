@@ -32,6 +32,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.struts2.views.freemarker.FreemarkerManager;
 import org.extremecomponents.table.bean.Column;
 import org.extremecomponents.table.bean.Export;
+import org.extremecomponents.table.core.TableConstants;
 import org.extremecomponents.table.core.TableModel;
 import org.extremecomponents.table.view.View;
 
@@ -88,23 +89,23 @@ public class Strusts2ManagerView extends FreemarkerManager implements View {
 	private void initConstants(TableModel model) {
 		// Builds the same parameter names as FreeMarkerView, so templates get identical constants
 		// from either view.
-		constants.put("EXTREME_COMPONENTS_INSTANCE", "ec_i");
+		constants.put("EXTREME_COMPONENTS_INSTANCE", TableConstants.EXTREME_COMPONENTS_INSTANCE);
 		constants.put("TABLE_FILTER_ACTION", (model
-				.getTableHandler().prefixWithTableId() + "f_") + "a");
+				.getTableHandler().prefixWithTableId() + TableConstants.FILTER) + TableConstants.ACTION);
 		constants
 				.put("TABLE_PAGE", model.getTableHandler()
 						.prefixWithTableId()
-						+ "p");
+						+ TableConstants.PAGE);
 		constants
 				.put("TABLE_SORT", model.getTableHandler()
 						.prefixWithTableId()
-						+ "s_");
+						+ TableConstants.SORT);
 		constants.put(
 				"TABLE_CURRENT_ROWS_DISPLAYED",
 				model.getTableHandler().prefixWithTableId()
-						+ "crd");
+						+ TableConstants.CURRENT_ROWS_DISPLAYED);
 		constants
-				.put("FILTER_ACTION", "fa");
+				.put("FILTER_ACTION", TableConstants.FILTER_ACTION);
 
 		root.put("constants", constants);
 	}
